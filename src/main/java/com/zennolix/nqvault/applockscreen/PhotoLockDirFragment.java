@@ -187,7 +187,7 @@ public class PhotoLockDirFragment extends Fragment {
 
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
             builder.setTitle(getActivity().getResources().getString(R.string.app_name));
-            builder.setMessage("Please move"+ Utils.getIntegerFromUserDefaults(getActivity(),"photo_count")+"  photos to internal storage.")
+            builder.setMessage("Please move "+ Utils.getIntegerFromUserDefaults(getActivity(),"photo_count")+" photos to internal storage.")
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Utils.saveIntegerToUserDefaults(getActivity(),"photo_count",0);
@@ -344,12 +344,14 @@ public class PhotoLockDirFragment extends Fragment {
                 if (fileInVault.renameTo(newfilee)) {
                     {
 
-                        // make sure the media store can see this new file
+                        // make sure the media store can see this new file; from Android 10 it
+                        // refuses a file path (_data) from apps, and the scan below finds the file.
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, newfilee.getPath());
                         values.put(MediaStore.Images.Media.DATE_TAKEN, newfilee.lastModified());
-                        getActivity().getContentResolver().insert(
-                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+                            getActivity().getContentResolver().insert(
+                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         getActivity().getContentResolver().notifyChange(
                                 Uri.parse("file://" + newfilee.getPath()), null);
                         filesmoved++;
@@ -369,7 +371,8 @@ public class PhotoLockDirFragment extends Fragment {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, newfilee.getPath());
                         values.put(MediaStore.Images.Media.DATE_TAKEN, newfilee.lastModified());
-                        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+                            getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         getActivity().getContentResolver().notifyChange(Uri.parse("file://" + newfilee.getPath()), null);
                         filesmoved++;
 
@@ -428,7 +431,7 @@ public class PhotoLockDirFragment extends Fragment {
     }
 
 
-    private boolean copyFile(File src, File dst) throws IOException {
+    static boolean copyFile(File src, File dst) throws IOException {
         // Copies nothing when source and destination are the same path; it returns true in either
         // case, and failures show up only as an IOException.
         if (!src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())) {
@@ -486,10 +489,10 @@ public class PhotoLockDirFragment extends Fragment {
         }
 
         /**
-         * Returns the number of checked items plus one; 0 checked gives 1, and 2 checked give 3.
+         * Returns the number of checked items.
          */
         public Integer getCheckedcounts() {
-            Integer count = 1;
+            Integer count = 0;
 
             for (int i = 0; i < mList.size(); i++) {
                 if (booleanArray.get(i)) {

@@ -41,15 +41,19 @@ public class SettingActivity extends AppCompatActivity {
         buttonClick();
         // Icons are restored from stored flags. For valid_edapplock, 0 shows sound_on and any
         // other value shows sound_off.
+        // Each of these two rows is selected when its flag is set, since its click flips from the
+        // selected state.
         if (Utils.getFromUserDefaults1(this, "valid_edapplock") == 0) {
             ivlockunlock.setImageResource(R.drawable.sound_on);
         } else {
             ivlockunlock.setImageResource(R.drawable.sound_off);
+            lout_edapplock.setSelected(true);
         }
 
         // Sound uses the opposite sense to the row above: only a stored 1 shows sound_on.
         if (Utils.getFromUserDefaults1(this, "param_valid_sound") == 1) {
             sound.setImageResource(R.drawable.sound_on);
+            lout_sound.setSelected(true);
         } else {
             sound.setImageResource(R.drawable.sound_off);
         }
@@ -191,9 +195,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        // The row's selected state, not the stored flag, decides the new value. The row starts
-        // unselected, so the first tap in each screen instance always stores 1. The icon set on
-        // selection is the edapplock drawable, not the one onCreate shows for 1.
+        // The row's selected state, set in onCreate from the stored flag, decides the new value.
         lout_edapplock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,15 +208,14 @@ public class SettingActivity extends AppCompatActivity {
                 } else {
 
                     lout_edapplock.setSelected(true);
-                    ivlockunlock.setImageResource(R.drawable.edapplock);
+                    ivlockunlock.setImageResource(R.drawable.sound_off);
                     Utils.saveToUserDefaults1(SettingActivity.this, "valid_edapplock", 1);
                 }
 
             }
         });
 
-        // Also driven by selected state. The first tap always stores 1 and shows sound_on,
-        // whatever was stored.
+        // Also driven by selected state, which a stored 1 selects.
         lout_sound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,17 +38,21 @@ public class SettingFragment extends Fragment{
         init(view);
         buttonClick();
         // For valid_edapplock, 0 shows sound_on and any other value shows sound_off.
+        // Each of these two rows is selected when its flag is set, since its click flips from the
+        // selected state.
         if (Utils.getFromUserDefaults1(getActivity(),"valid_edapplock") == 0) {
             ivlockunlock.setImageResource(R.drawable.sound_on);
         }
         else
             {
             ivlockunlock.setImageResource(R.drawable.sound_off);
+            lout_edapplock.setSelected(true);
         }
 
         // Only a stored 1 shows sound_on for sound.
         if (Utils.getFromUserDefaults1(getActivity(),"param_valid_sound") == 1) {
             sound.setImageResource(R.drawable.sound_on);
+            lout_sound.setSelected(true);
         } else {
             sound.setImageResource(R.drawable.sound_off);
         }
@@ -170,8 +174,7 @@ public class SettingFragment extends Fragment{
             }
         });
 
-        // Toggled from the row's selected state, which starts false on each inflation. The first
-        // tap after the view is created always stores 1.
+        // Toggled from the row's selected state, set in onCreateView from the stored flag.
         lout_edapplock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +193,7 @@ public class SettingFragment extends Fragment{
             }
         });
 
-        // Also driven by selected state. The first tap always stores 1 and shows sound_on.
+        // Also driven by selected state, which a stored 1 selects.
         lout_sound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** A banner slot that a layout can hold. With no ad server, a load brings no ad and it stays empty. */
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
