@@ -99,6 +99,8 @@ public class PhotoLockDirFragment extends Fragment {
     public void init() {
         // A new list is made on every reload, so paths from an earlier load never pile up.
         photosPaths = new ArrayList<>();
+        // The reload clears every check, so selection mode ends with it.
+        enableSelectionMode = false;
         unlockImagebutton.setVisibility(View.GONE);
         addButton.setVisibility(View.VISIBLE);
 
@@ -244,6 +246,8 @@ public class PhotoLockDirFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // Nothing is shown once the fragment is detached, as when the screen is left mid-load.
+            if (getActivity() == null) return;
             // The adapter is rebuilt on each non-empty load, which clears every checked item.
             if (photosPaths.size() > 0) {
                 lay_nodata.setVisibility(View.GONE);
@@ -285,6 +289,9 @@ public class PhotoLockDirFragment extends Fragment {
 
     public class Unlockphotos extends AsyncTask<Void, String, Void> {
         ArrayList<String> mTempArry;
+        // Kept from the start, because getActivity() is null once the fragment is detached midway.
+        Context context = getActivity().getApplicationContext();
+        boolean failed = false;
 
 
         public Unlockphotos(ArrayList<String> mTempArry) {
@@ -309,7 +316,7 @@ public class PhotoLockDirFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             int totalFilesToMove = mTempArry.size();
             int filesmoved = 0;
-            MediaDB db = new MediaDB(getActivity());
+            MediaDB db = new MediaDB(context);
             db.open();
             for (int i = 0; i < mTempArry.size(); i++) {
                 File fileInVault = new File(mTempArry.get(i));
@@ -350,9 +357,9 @@ public class PhotoLockDirFragment extends Fragment {
                         values.put(MediaStore.Images.Media.DATA, newfilee.getPath());
                         values.put(MediaStore.Images.Media.DATE_TAKEN, newfilee.lastModified());
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
-                            getActivity().getContentResolver().insert(
+                            context.getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        getActivity().getContentResolver().notifyChange(
+                        context.getContentResolver().notifyChange(
                                 Uri.parse("file://" + newfilee.getPath()), null);
                         filesmoved++;
 
@@ -372,8 +379,8 @@ public class PhotoLockDirFragment extends Fragment {
                         values.put(MediaStore.Images.Media.DATA, newfilee.getPath());
                         values.put(MediaStore.Images.Media.DATE_TAKEN, newfilee.lastModified());
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
-                            getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        getActivity().getContentResolver().notifyChange(Uri.parse("file://" + newfilee.getPath()), null);
+                            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        context.getContentResolver().notifyChange(Uri.parse("file://" + newfilee.getPath()), null);
                         filesmoved++;
 
 
@@ -383,9 +390,11 @@ public class PhotoLockDirFragment extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed = true;
                     }
                 }
             }
+            db.close();
 
 
             // Sending ACTION_MEDIA_MOUNTED is refused to apps from KitKat on, so newer versions
@@ -394,9 +403,9 @@ public class PhotoLockDirFragment extends Fragment {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                 mediaScanIntent.setData(contentUri);
-                getActivity().sendBroadcast(mediaScanIntent);
+                context.sendBroadcast(mediaScanIntent);
             } else {
-                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             }
 
             return null;
@@ -425,7 +434,8 @@ public class PhotoLockDirFragment extends Fragment {
             if (getActivity() != null) {
                 init();
             }
-            Toast.makeText(getActivity(), "Photos Decryption Done", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, failed ? "Some photos could not be decrypted" : "Photos Decryption Done",
+                    Toast.LENGTH_LONG).show();
 
         }
     }
@@ -433,18 +443,26 @@ public class PhotoLockDirFragment extends Fragment {
 
     static boolean copyFile(File src, File dst) throws IOException {
         // Copies nothing when source and destination are the same path; it returns true in either
-        // case, and failures show up only as an IOException.
+        // case, and failures show up only as an IOException, after the streams are closed and a
+        // partly written copy is removed.
         if (!src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())) {
 
             InputStream is = new FileInputStream(src);
-            OutputStream os = new FileOutputStream(dst);
-            byte[] buff = new byte[1024];
-            int len;
-            while ((len = is.read(buff)) > 0) {
-                os.write(buff, 0, len);
+            OutputStream os = null;
+            try {
+                os = new FileOutputStream(dst);
+                byte[] buff = new byte[1024];
+                int len;
+                while ((len = is.read(buff)) > 0) {
+                    os.write(buff, 0, len);
+                }
+            } catch (IOException e) {
+                if (os != null) dst.delete();
+                throw e;
+            } finally {
+                is.close();
+                if (os != null) os.close();
             }
-            is.close();
-            os.close();
             return true;
         }
         return true;
@@ -637,7 +655,8 @@ public class PhotoLockDirFragment extends Fragment {
                     enableSelectionMode = true;
                     v.performClick();
 
-                    return false;
+                    // Handled, so the click is not sent again when the finger is lifted.
+                    return true;
                 }
             });
 

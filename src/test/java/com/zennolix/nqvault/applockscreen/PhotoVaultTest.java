@@ -168,7 +168,8 @@ public class PhotoVaultTest {
         file(".photovault/b.jpg");
         PhotoLockDirFragment vault = vault(Robolectric.buildActivity(MainActivity.class).setup().get());
 
-        cell(vault, "a.jpg").performLongClick();
+        // The long press is reported as handled, so lifting the finger sends no click as well.
+        assertTrue(cell(vault, "a.jpg").performLongClick());
         cell(vault, "b.jpg").performClick();
         assertEquals(2, (int) vault.imageAdapter.getCheckedcounts());
         assertEquals(View.VISIBLE, vault.unlockImagebutton.getVisibility());
@@ -211,6 +212,31 @@ public class PhotoVaultTest {
         assertEquals("Photos Decryption Done", ShadowToast.getTextOfLatestToast());
         assertEquals(1, vault.gridView.getAdapter().getCount());
         assertTrue(new File(ChoosePhotos.hideImage, "stays.jpg").exists());
+    }
+
+    @Test
+    public void loadAndUnlockFinishWhenTheScreenIsLeftMidway() throws IOException {
+        grantStorage();
+        file(".photovault/x.jpg");
+        ArrayList<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PhotoLockDirFragment vault = vault(main.get());
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        cell(vault, "x.jpg").performLongClick();
+        vault.unlockImagebutton.performClick();
+
+        main.pause().stop().destroy();
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(storage, "x.jpg").exists());
+        assertFalse(new File(ChoosePhotos.hideImage, "x.jpg").exists());
+        assertEquals("Photos Decryption Done", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
