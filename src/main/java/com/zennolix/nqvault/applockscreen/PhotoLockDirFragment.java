@@ -1,6 +1,7 @@
 package com.zennolix.nqvault.applockscreen;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -25,6 +26,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,6 +40,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.newdata.Advertize.LoadAds;
 
 import java.io.File;
@@ -52,7 +55,7 @@ import java.util.Random;
 public class PhotoLockDirFragment extends Fragment {
 
     View view;
-    android.widget.GridView gridView;
+    GridView gridView;
     ImageButton addButton;
     ImageAdapter imageAdapter;
     TextView unlockImagebutton;
@@ -63,7 +66,7 @@ public class PhotoLockDirFragment extends Fragment {
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 135;
     private static final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 126;
     public static boolean isPefresh = false;
-    private com.google.android.gms.ads.InterstitialAd interstitialAds;
+    private InterstitialAd interstitialAds;
 
     @Nullable
     @Override
@@ -79,10 +82,10 @@ public class PhotoLockDirFragment extends Fragment {
         layout = (RelativeLayout) view.findViewById(R.id.layout);
         addButton = (ImageButton) view.findViewById(R.id.addImageButton);
         unlockImagebutton = (TextView) view.findViewById(R.id.unlockImagebutton);
-        gridView = (android.widget.GridView) view.findViewById(R.id.gridview);
+        gridView = (GridView) view.findViewById(R.id.gridview);
 
         init();
-        com.google.android.gms.ads.AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = (AdView) view.findViewById(R.id.adView);
         LoadAds ads = new LoadAds(getActivity());
         ads.LoadBanner(mAdView);
 
@@ -187,7 +190,7 @@ public class PhotoLockDirFragment extends Fragment {
         // notice does not return.
         if (Utils.getIntegerFromUserDefaults(getActivity(),"photo_count")>0){
 
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getActivity().getResources().getString(R.string.app_name));
             builder.setMessage("Please move "+ Utils.getIntegerFromUserDefaults(getActivity(),"photo_count")+" photos to internal storage.")
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -445,7 +448,7 @@ public class PhotoLockDirFragment extends Fragment {
         // Copies nothing when source and destination are the same path; it returns true in either
         // case, and failures show up only as an IOException, after the streams are closed and a
         // partly written copy is removed.
-        if (!src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())) {
+        if (!src.getAbsolutePath().equals(dst.getAbsolutePath())) {
 
             InputStream is = new FileInputStream(src);
             OutputStream os = null;
@@ -485,9 +488,8 @@ public class PhotoLockDirFragment extends Fragment {
 
             mInflater = LayoutInflater.from(mContext);
             booleanArray = new SparseBooleanArray();
-            // mList ends up as the same list that was passed in, shared with ArrayAdapter and
-            // photosPaths, not a copy.
-            mList = new ArrayList<String>();
+            // mList is the same list that was passed in, shared with ArrayAdapter and photosPaths,
+            // not a copy.
             mList = list;
         }
 
@@ -702,7 +704,7 @@ public class PhotoLockDirFragment extends Fragment {
 
 
     public void AdLoard() {
-        interstitialAds = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        interstitialAds = new InterstitialAd(getActivity());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAds.loadAd(adRequest);

@@ -1,6 +1,7 @@
 package com.zennolix.nqvault.applockscreen;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -303,7 +304,7 @@ public class SettingFragment extends Fragment{
     * returning, so this should not be called in a tight loop on the main thread.
     */
    private void SavePreferences(String key, Boolean value) {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", getActivity().MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);
         editor.commit();
