@@ -92,7 +92,7 @@ public class ChoosePhotos extends AppCompatActivity {
         }
         db.close();
 
-        PhotoLockDirFragment.isPefresh = true;
+        PhotoLockDirFragment.isRefresh = true;
         setResult(RESULT_OK);
         finish();
     }

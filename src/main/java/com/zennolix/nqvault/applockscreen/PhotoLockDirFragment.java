@@ -65,7 +65,7 @@ public class PhotoLockDirFragment extends Fragment {
     public boolean enableSelectionMode = false;
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 135;
     private static final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 126;
-    public static boolean isPefresh = false;
+    public static boolean isRefresh = false;
     private InterstitialAd interstitialAds;
 
     @Nullable
@@ -75,7 +75,7 @@ public class PhotoLockDirFragment extends Fragment {
 
         // Cleared here because init below already loads the list, so onStart does not need to
         // reload it again.
-        isPefresh = false;
+        isRefresh = false;
         ((AppCompatActivity) getActivity()).getSupportActionBar()
                 .setTitle("Photo Vault");
         lay_nodata = (RelativeLayout) view.findViewById(R.id.lay_nodata);
@@ -93,7 +93,7 @@ public class PhotoLockDirFragment extends Fragment {
         Random random = new Random();
         int rand = random.nextInt(2);
         if (rand == 1) {
-            AdLoard();
+            AdLoad();
         }
 
         return view;
@@ -202,13 +202,13 @@ public class PhotoLockDirFragment extends Fragment {
 
         }
 
-        // isPefresh is a static flag that other screens can set; the grid is reloaded once and the
+        // isRefresh is a static flag that other screens can set; the grid is reloaded once and the
         // flag cleared.
-        if (isPefresh) {
+        if (isRefresh) {
             if (getActivity() != null) {
                 init();
             }
-            isPefresh = false;
+            isRefresh = false;
         }
     }
 
@@ -703,7 +703,7 @@ public class PhotoLockDirFragment extends Fragment {
 
 
 
-    public void AdLoard() {
+    public void AdLoad() {
         interstitialAds = new InterstitialAd(getActivity());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
         AdRequest adRequest = new AdRequest.Builder().build();
